@@ -28,6 +28,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdListener;
 
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
 /**
  * Shared activity base. It owns the toolbar menu items, the fragment swaps in R.id.content_main,
  * and two interstitial ads.
@@ -42,6 +44,12 @@ public class BaseActivity extends AppCompatActivity {
     public AnimUtils animUtils;
     protected MenuItem doneMenuItem;
     protected MenuItem deleteMenuItem;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Applies BestCameraApp's default font to every inflated view.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
 
     /**
      * Crops a bitmap to its non-transparent bounds. Each bound variable uses 0 as "not found yet",

@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import app.photo.video.editor.frontflashcamera.R;
-import app.photo.video.editor.frontflashcamera.baseclass.BaseActivity;
+import app.photo.video.editor.frontflashcamera.splashexit.activity.SplashActivity;
 
 /**
  * Shows the splash layout for SPLASH_DISPLAY_LENGTH milliseconds, then opens MainActivity.
  */
-public class SplashPage extends BaseActivity {
+public class SplashPage extends SplashActivity {
     ImageView splashImage;
     private final int SPLASH_DISPLAY_LENGTH = 3000;
 

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK (not served for the support library): the members this app
+// calls, written from its callers.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

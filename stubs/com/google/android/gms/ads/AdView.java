@@ -1,0 +1,29 @@
+// Stand-in for the Google Mobile Ads SDK (not served for the support library): the members this app
+// calls, written from its callers. An empty view: it loads no ad, every load fails with no fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+
+    private String adUnitId;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        if (adListener != null)
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+    }
+}
