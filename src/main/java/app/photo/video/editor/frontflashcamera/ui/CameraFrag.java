@@ -902,6 +902,7 @@ public class CameraFrag extends Fragment {
                         }
                         filterAdapter.setSelectedPos(nextPos);
                         rvFilters.scrollToPosition(nextPos);
+                        break;
                     }
                 }
                 filterAdapter.setSelectedPos(nextPos);
@@ -921,6 +922,7 @@ public class CameraFrag extends Fragment {
                         }
                         filterAdapter.setSelectedPos(nextPos);
                         rvFilters.scrollToPosition(nextPos);
+                        break;
                     }
                 }
                 filterAdapter.setSelectedPos(nextPos);
