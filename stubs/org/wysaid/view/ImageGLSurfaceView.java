@@ -80,10 +80,16 @@ public class ImageGLSurfaceView extends ImageView {
         indexIntensities.put(index, intensity);
     }
 
-    // A mutable copy of the shown bitmap, or null when none is shown.
-    public void getResultBitmap(QueryResultBitmapCallback callback) {
-        Bitmap result = bitmap == null || bitmap.isRecycled() ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        callback.get(result);
+    // A mutable copy of the shown bitmap, or null when none is shown; handed over later, as the
+    // renderer's thread would, so the caller's code after this call runs first.
+    public void getResultBitmap(final QueryResultBitmapCallback callback) {
+        final Bitmap result = bitmap == null || bitmap.isRecycled() ? null : bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callback.get(result);
+            }
+        });
     }
 
     public void release() {
