@@ -6,18 +6,15 @@ import android.content.Context;
 
 public class InterstitialAd implements Ad {
 
-    private final String placementId;
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    @Override
     public void loadAd() {
         if (listener != null)
             listener.onError(this, AdError.NO_FILL);

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served for the support library): the members this app
-// calls, written from its callers. An empty view: it loads no ad, every load fails with no fill.
+// calls, written from its callers. An empty view: it loads no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
 
     private String adUnitId;
-    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -18,12 +17,7 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
-    }
-
+    /** Loads nothing: the view stays empty. */
     public void loadAd(AdRequest request) {
-        if (adListener != null)
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 }
