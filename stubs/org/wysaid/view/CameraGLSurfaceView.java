@@ -26,10 +26,6 @@ public class CameraGLSurfaceView extends SurfaceView {
     private static final int FRONT_FRAME_COLOR = 0xFF8D6E63;
 
     private boolean cameraBackForward = true;
-    private String flashLightMode = Camera.Parameters.FLASH_MODE_OFF;
-    private String filterConfig = "";
-    private float filterIntensity = 1.0f;
-    private boolean fitFullView;
     private int recordWidth = 480, recordHeight = 640;
     private int pictureWidth, pictureHeight;
     private OnCreateCallback onCreateCallback;
@@ -63,7 +59,6 @@ public class CameraGLSurfaceView extends SurfaceView {
 
     public void switchCamera() {
         cameraBackForward = !cameraBackForward;
-        flashLightMode = Camera.Parameters.FLASH_MODE_OFF;
     }
 
     // The back camera has these modes; the front camera has no flash.
@@ -76,23 +71,20 @@ public class CameraGLSurfaceView extends SurfaceView {
             case Camera.Parameters.FLASH_MODE_OFF:
             case Camera.Parameters.FLASH_MODE_TORCH:
             case Camera.Parameters.FLASH_MODE_RED_EYE:
-                flashLightMode = mode;
                 return true;
             default:
                 return false;
         }
     }
 
+    // No renderer: filters and fitting change nothing in a plain frame.
     public void setFilterWithConfig(String config) {
-        filterConfig = config;
     }
 
     public void setFilterIntensity(float intensity) {
-        filterIntensity = intensity;
     }
 
     public void setFitFullView(boolean fit) {
-        fitFullView = fit;
     }
 
     public void presetRecordingSize(int width, int height) {

@@ -99,23 +99,11 @@ public class ImageUtility {
         if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out)) {
-                return null;
-            }
-            return path;
+        try (OutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out) ? path : null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 
