@@ -33,17 +33,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class CollageTest {
 
     /** Glide and the frames' own decoding run on background threads: run the main looper until both are in. */
-    static void waitForImages(MainFrag collage) {
-        long end = System.currentTimeMillis() + 20000;
-        boolean loaded = false;
-        while (!loaded && System.currentTimeMillis() < end) {
-            idle(10);
-            loaded = true;
+    static void waitForImages(final MainFrag collage) {
+        assertTrue(Screens.idleUntil(() -> {
             for (Frame frame : collage.layoutDefinition.frames) {
-                loaded &= frame.imageView.getDrawable() != null && frame.bitmap != null;
+                if (frame.imageView.getDrawable() == null || frame.bitmap == null) {
+                    return false;
+                }
             }
-        }
-        assertTrue(loaded);
+            return true;
+        }));
     }
 
     /** The camera screen with the four-frame layout, shot four times. */

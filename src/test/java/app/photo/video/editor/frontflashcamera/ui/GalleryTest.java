@@ -36,14 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
-    /** GalleryFragment reads the folder on its own thread, in real time: run the looper until it has shown the result. */
+    /** GalleryFragment reads the folder on its own thread: run the looper until it has shown the result. */
     private static GalleryFragment gallery(MainActivity main) {
-        GalleryFragment gallery = (GalleryFragment) Screens.shown(main);
-        long end = System.currentTimeMillis() + 20000;
-        while (gallery.recyclerView.getAdapter() == null && gallery.txtEmpty.getVisibility() != View.VISIBLE
-                && System.currentTimeMillis() < end) {
-            idle(10);
-        }
+        final GalleryFragment gallery = (GalleryFragment) Screens.shown(main);
+        Screens.idleUntil(() -> gallery.recyclerView.getAdapter() != null || gallery.txtEmpty.getVisibility() == View.VISIBLE);
         idle(500);
         return gallery;
     }

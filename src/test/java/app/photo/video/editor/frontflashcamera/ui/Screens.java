@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,21 @@ final class Screens {
     /** Runs the main looper for the given time, so animations end and posted work runs. */
     static void idle(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for up to 20 s of real time, since work on
+     * other threads (folder reads, image decoding) takes real time. Returns whether it held.
+     */
+    static boolean idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
+            idle(10);
+        }
+        return true;
     }
 
     static void grant(String... permissions) {
