@@ -25,7 +25,6 @@ public class ImageGLSurfaceView extends ImageView {
 
     private Bitmap bitmap;
     private String filterConfig = "";
-    private float filterIntensity = 1.0f;
     private final SparseArray<Float> indexIntensities = new SparseArray<>();
     private OnSurfaceCreatedCallback surfaceCreatedCallback;
 
@@ -72,8 +71,8 @@ public class ImageGLSurfaceView extends ImageView {
         indexIntensities.clear();
     }
 
+    // The whole chain's intensity would scale the rendered result; nothing is rendered here.
     public void setFilterIntensity(float intensity) {
-        filterIntensity = intensity;
     }
 
     public void setFilterIntensityForIndex(float intensity, int index) {
