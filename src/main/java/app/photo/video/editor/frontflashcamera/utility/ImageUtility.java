@@ -1,9 +1,11 @@
 package app.photo.video.editor.frontflashcamera.utility;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -40,10 +42,10 @@ public class ImageUtility {
     }
 
     /**
-     * The saved-photos folder, Pictures/FrontFlashCamera. It holds saved photos only.
+     * The saved-photos folder, Pictures/FrontFlashCamera in external storage. It holds saved photos only.
      */
     public File getFileDirectory() {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), FOLDER);
+        File dir = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES), FOLDER);
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -249,11 +251,19 @@ public class ImageUtility {
     }
 
     /**
-     * Deletes the MediaStore rows whose DATA is this file's path.
+     * Deletes the MediaStore rows whose DATA is this file's path, each by its own Uri; returns how many.
      */
     public int deleteFileFromMediaStore(ContentResolver contentResolver, File file) {
-        return contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                MediaStore.Images.Media.DATA + "=?", new String[]{file.getAbsolutePath()});
+        int deleted = 0;
+        try (Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?",
+                new String[]{file.getAbsolutePath()}, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                deleted += contentResolver.delete(ContentUris.withAppendedId(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0)), null, null);
+            }
+        }
+        return deleted;
     }
 
     /**

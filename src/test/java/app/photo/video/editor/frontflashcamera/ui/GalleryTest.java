@@ -2,7 +2,7 @@ package app.photo.video.editor.frontflashcamera.ui;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -17,13 +17,11 @@ import app.photo.video.editor.frontflashcamera.model.Gallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import static app.photo.video.editor.frontflashcamera.ui.SavedPhotoTest.savePhoto;
 import static app.photo.video.editor.frontflashcamera.ui.Screens.idle;
@@ -64,48 +62,33 @@ public class GalleryTest {
         return ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_delete);
     }
 
-    /** The MediaStore rows of saved photos by path (Robolectric's own media provider takes no paths). */
-    public static class MediaRows extends ContentProvider {
-        static final ArrayList<String> paths = new ArrayList<>();
-
-        @Override
-        public int delete(Uri uri, String where, String[] args) {
-            return where.equals(MediaStore.Images.Media.DATA + "=?") && paths.remove(args[0]) ? 1 : 0;
+    /** A saved photo with its MediaStore row, written where the host's media provider puts that row. */
+    private static File savePhotoWithRow(String name, long lastModified) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/FrontFlashCamera");
+        Uri row = resolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (Cursor cursor = resolver().query(row, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            return savePhoto(new File(cursor.getString(0)).getName(), lastModified);
         }
+    }
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+    private static ContentResolver resolver() {
+        return RuntimeEnvironment.getApplication().getContentResolver();
+    }
 
-        @Override
-        public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
+    private static int rows(File photo) {
+        try (Cursor cursor = resolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+                MediaStore.Images.Media.DATA + "=?", new String[]{photo.getAbsolutePath()}, null)) {
+            return cursor.getCount();
         }
     }
 
     @Test
     public void galleryListsSavedPhotosNewestFirstAndDeletesTheSelected() throws Exception {
-        File older = savePhoto("IMG_1.jpg", 1000000);
-        File newer = savePhoto("IMG_2.jpg", 2000000);
-        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
-        MediaRows.paths.clear();
-        Collections.addAll(MediaRows.paths, older.getAbsolutePath(), newer.getAbsolutePath());
+        File older = savePhotoWithRow("IMG_1.jpg", 1000000);
+        File newer = savePhotoWithRow("IMG_2.jpg", 2000000);
         Screens.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Screens.startMain();
         main.checkPermission("CAMERA");
@@ -133,7 +116,8 @@ public class GalleryTest {
         assertEquals(1, gallery.recyclerView.getAdapter().getItemCount());
         assertEquals(newer.getPath(), path(gallery, 0));
         assertFalse(delete(main).isVisible());
-        assertEquals(Collections.singletonList(newer.getAbsolutePath()), MediaRows.paths);
+        assertEquals(0, rows(older));
+        assertEquals(1, rows(newer));
     }
 
     @Test

@@ -2,11 +2,10 @@ package app.photo.video.editor.frontflashcamera.ui;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.OpenableColumns;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,13 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Map;
 
 import static app.photo.video.editor.frontflashcamera.ui.Screens.idle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,11 +51,13 @@ public class SavedPhotoTest {
         return file;
     }
 
-    private static SaveActivity openSaved(File photo) {
-        // On a device Pictures lies inside external storage, the root of the FileProvider's
-        // external-path; Robolectric keeps them apart, and FileProvider keeps its roots for the
-        // whole run: so external storage is the temp folder that holds every test's folders.
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(System.getProperty("java.io.tmpdir")));
+    private static SaveActivity openSaved(File photo) throws Exception {
+        // FileProvider keeps the roots it has read for the whole process. On a device external
+        // storage stays put for that long; the host gives each test its own, so each test starts
+        // with none read, as a new process would.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Globals.url = photo.getPath();
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class).setup().get();
         idle(500);
@@ -91,10 +96,11 @@ public class SavedPhotoTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        try (Cursor cursor = save.getContentResolver().query(uri, null, null, null, null)) {
-            assertTrue(cursor.moveToFirst());
-            assertEquals("IMG_1.jpg", cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
-            assertEquals(photo.length(), cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
+        try (InputStream in = save.getContentResolver().openInputStream(uri)) {
+            byte[] bytes = new byte[(int) photo.length()];
+            new DataInputStream(in).readFully(bytes);
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), bytes);
+            assertEquals(-1, in.read());
         }
     }
 
