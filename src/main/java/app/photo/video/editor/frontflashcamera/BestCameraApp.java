@@ -99,6 +99,9 @@ public class BestCameraApp extends Application {
             thumbnails[5]=Drawable.createFromStream(thumb6, null);
             thumbnails[6]=Drawable.createFromStream(thumb7, null);
             thumbnails[7]=Drawable.createFromStream(thumb8, null);
+            for (InputStream thumb : new InputStream[]{thumb1, thumb2, thumb3, thumb4, thumb5, thumb6, thumb7, thumb8}) {
+                thumb.close();
+            }
 
             // drawablearray is filled only after all eight decodes succeed, so any failure leaves
             // it empty rather than partial.

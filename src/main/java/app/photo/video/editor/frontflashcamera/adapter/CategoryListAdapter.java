@@ -123,6 +123,11 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             }
             // load image as Drawable
             drawable = Drawable.createFromStream(stream, null);
+            try {
+                if (stream != null) stream.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
             itemImage.setImageDrawable(drawable);
         }
     }

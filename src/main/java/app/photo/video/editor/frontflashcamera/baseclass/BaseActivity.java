@@ -52,17 +52,17 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Crops a bitmap to its non-transparent bounds. Each bound variable uses 0 as "not found yet",
-     * so its scan continues while it is still 0.
+     * Crops a bitmap to its non-transparent bounds. Each bound variable uses -1 as "not found yet",
+     * so its scan continues while it is still -1. A fully transparent bitmap is returned as it is.
      */
     public static Bitmap TrimBitmap(Bitmap bmp) {
         int imgHeight = bmp.getHeight();
         int imgWidth = bmp.getWidth();
 
         //TRIM WIDTH - LEFT
-        int startWidth = 0;
+        int startWidth = -1;
         for (int x = 0; x < imgWidth; x++) {
-            if (startWidth == 0) {
+            if (startWidth < 0) {
                 for (int y = 0; y < imgHeight; y++) {
                     if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                         startWidth = x;
@@ -73,9 +73,9 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         //TRIM WIDTH - RIGHT
-        int endWidth = 0;
+        int endWidth = -1;
         for (int x = imgWidth - 1; x >= 0; x--) {
-            if (endWidth == 0) {
+            if (endWidth < 0) {
                 for (int y = 0; y < imgHeight; y++) {
                     if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                         endWidth = x;
@@ -86,9 +86,9 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         //TRIM HEIGHT - TOP
-        int startHeight = 0;
+        int startHeight = -1;
         for (int y = 0; y < imgHeight; y++) {
-            if (startHeight == 0) {
+            if (startHeight < 0) {
                 for (int x = 0; x < imgWidth; x++) {
                     if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                         startHeight = y;
@@ -99,9 +99,9 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         //TRIM HEIGHT - BOTTOM
-        int endHeight = 0;
+        int endHeight = -1;
         for (int y = imgHeight - 1; y >= 0; y--) {
-            if (endHeight == 0) {
+            if (endHeight < 0) {
                 for (int x = 0; x < imgWidth; x++) {
                     if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
                         endHeight = y;
@@ -110,15 +110,14 @@ public class BaseActivity extends AppCompatActivity {
                 }
             } else break;
         }
-        // Width and height are end minus start, e.g. columns 10 to 90 give width 80. A fully
-        // transparent bitmap leaves every bound at 0, and createBitmap throws
-        // IllegalArgumentException on a zero width.
+        // The bounds are inclusive, e.g. columns 10 to 90 give width 81.
+        if (endWidth < 0) return bmp;
         return Bitmap.createBitmap(
                 bmp,
                 startWidth,
                 startHeight,
-                endWidth - startWidth,
-                endHeight - startHeight
+                endWidth - startWidth + 1,
+                endHeight - startHeight + 1
         );
     }
 

@@ -89,7 +89,7 @@ public class FileImage implements Parcelable {
     }
 
     public FileImage(String fileType, long id, String name, long createdDate, String path, String titleTrack, String albumArt, String artist, long duration) {
-        this(fileType, id, name, createdDate, path, null, 0l, duration, 0);
+        this(fileType, id, name, createdDate, path, null, duration, 0l, 0);
         this.titleTrack = titleTrack;
         this.albumArt = albumArt;
         this.artist = artist;

@@ -123,9 +123,9 @@ public class LayoutDefinition implements Serializable {
             return null;
         }
         if (foregroundBitmap == null) {
-            // A digits-only path is read as a resource id; anything else is read as a file path
-            // with drawablePrefix in front. inScaled=false keeps the pixel size independent of
-            // screen density. A failed decode leaves the cache null, so the next call tries again.
+            // A digits-only path is read as a resource id; anything else is read as a file path.
+            // inScaled=false keeps the pixel size independent of screen density. A failed decode
+            // leaves the cache null, so the next call tries again.
             if (TextUtils.isDigitsOnly(framePath)) {
                 final int sourceId =
                         Integer.parseInt(framePath);
@@ -136,7 +136,7 @@ public class LayoutDefinition implements Serializable {
             } else {
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inScaled = false;
-                foregroundBitmap = BitmapFactory.decodeFile(drawablePrefix + framePath, options);
+                foregroundBitmap = BitmapFactory.decodeFile(framePath, options);
             }
         }
         return foregroundBitmap;

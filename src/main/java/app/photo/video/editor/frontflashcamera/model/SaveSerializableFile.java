@@ -1,6 +1,7 @@
 package app.photo.video.editor.frontflashcamera.model;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import app.photo.video.editor.frontflashcamera.R;
 
@@ -163,8 +164,9 @@ public class SaveSerializableFile {
     }
 
     /**
-     * The result always starts from a freshly built catalogue. Stored layouts are prepended to the
-     * fresh category with the same catName. On any exception the fresh catalogue, as far as
+     * The result always starts from a freshly built catalogue. Stored layouts whose previewPath is
+     * not a resource id are prepended to the fresh category with the same catName; the built-in
+     * ones come from the fresh catalogue. On any exception the fresh catalogue, as far as
      * merged, is returned.
      */
     private LayoutDefMain updateFrame(Context context, LayoutDefMain layoutDefMain) {
@@ -178,7 +180,7 @@ public class SaveSerializableFile {
                 newLayoutDefinitions.addAll(layoutDefinitions);
                 for (int layIndex = 0; layIndex < layoutDefinitions.size(); layIndex++) {
                     LayoutDefinition layoutDefinition = layoutDefinitions.get(layIndex);
-                    if (layoutDefinition.previewPath.startsWith(""))
+                    if (TextUtils.isDigitsOnly(layoutDefinition.previewPath))
                         newLayoutDefinitions.remove(layoutDefinition);
                 }
                 for (int newLayoutIndex = 0; newLayoutIndex < newLayoutDefMain.categories.size(); newLayoutIndex++) {
@@ -200,12 +202,9 @@ public class SaveSerializableFile {
      */
     public synchronized LayoutDefMain getFrameList(Context context) {
         LayoutDefMain lay = null;
-        try {
-            FileInputStream fis = context.openFileInput(FILE_NAME);
-            ObjectInputStream is = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(FILE_NAME);
+             ObjectInputStream is = new ObjectInputStream(fis)) {
             lay = (LayoutDefMain) is.readObject();
-            is.close();
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
             // When the read fails before lay is set (missing or unreadable file), updateFrame gets

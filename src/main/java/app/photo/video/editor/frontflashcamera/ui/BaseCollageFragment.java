@@ -100,10 +100,9 @@ public class BaseCollageFragment extends Fragment {
                 }
             }
         }
-        // Width and height are end minus start. For content in columns 10 to 20, the crop starts
-        // at 10 and is 10 wide, ending before column 20. If every pixel is 0, all bounds stay 0,
-        // and createBitmap rejects the zero width with IllegalArgumentException.
-        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX, largeY - smallY);
+        // The bounds are inclusive. For content in columns 10 to 20, the crop starts at 10 and is
+        // 11 wide. If every pixel is 0, all bounds stay 0 and the result is the top-left pixel.
+        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
     }
 
     /**

@@ -208,7 +208,7 @@ public class CameraFrag extends Fragment {
         public void onShutter() {
             // Plays the shutter click through the audio manager when the camera fires.
             final AudioManager mgr = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
-            mgr.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+            mgr.playSoundEffect(AudioManager.FX_KEY_CLICK);
         }
     };
 
@@ -230,7 +230,7 @@ public class CameraFrag extends Fragment {
                 if (bmp != null) {
                     if (!mCameraView.isCameraBackForward() && frontFlashEnabled) {
                         frontflashlayout.setVisibility(View.GONE);
-                        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         WindowManager.LayoutParams layout = getActivity().getWindow().getAttributes();
                         layout.screenBrightness = -1F;
                         getActivity().getWindow().setAttributes(layout);
@@ -309,8 +309,7 @@ public class CameraFrag extends Fragment {
     }
 
     /**
-     * The front-flash block below always runs last, so its on/off icon replaces whatever icon the
-     * back-camera switch chose.
+     * The back camera shows its flash mode's icon, the front camera the front-flash on/off icon.
      */
     private void manageFlashButton() {
         if (mCameraView.isCameraBackForward()) {
@@ -333,13 +332,14 @@ public class CameraFrag extends Fragment {
                     break;
             }
 
-        }
-        // the front-flash state always sets the final icon
-        ivFlash.setVisibility(View.VISIBLE);
-        if (frontFlashEnabled) {
-            ivFlash.setImageResource(R.drawable.camera_flash_on);
         } else {
-            ivFlash.setImageResource(R.drawable.camera_flash_off);
+            // the front camera shows the front-flash state
+            ivFlash.setVisibility(View.VISIBLE);
+            if (frontFlashEnabled) {
+                ivFlash.setImageResource(R.drawable.camera_flash_on);
+            } else {
+                ivFlash.setImageResource(R.drawable.camera_flash_off);
+            }
         }
     }
 
@@ -526,13 +526,11 @@ public class CameraFrag extends Fragment {
     }
 
     /**
-     * The flash icon and the flash state are computed from the camera facing before the switch,
-     * and only then is the camera switched.
+     * The camera is switched first, so the flash icon shows the new facing's flash state.
      */
     private void switchCamera() {
-        manageFlashButton();
-        setFlash();
         mCameraView.switchCamera();
+        manageFlashButton();
     }
 
     /**
@@ -979,6 +977,7 @@ public class CameraFrag extends Fragment {
                     Glide.with(getActivity()).load(url).apply(new RequestOptions().circleCrop().override(200, 200)).into(ivGallery);
                 }
             }
+            cur.close();
         } catch (Exception e) {
             ivGallery.setImageResource(R.drawable.selector_ic_camera_gallery);
         }

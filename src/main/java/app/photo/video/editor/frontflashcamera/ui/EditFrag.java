@@ -177,10 +177,10 @@ public class EditFrag extends Fragment {
             TextSticker sticker = new TextSticker(getActivity());
             sticker.setText(str);
             sticker.setTextColor(Color.BLACK);
-            sticker.resizeText();
             // New text starts black, in the first listed font, centre-aligned.
             sticker.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), FontsHelper.fonts.get(0)));
             sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+            sticker.resizeText();
             stickerView.addSticker(sticker);
         }
     }
@@ -209,7 +209,7 @@ public class EditFrag extends Fragment {
         // config and a non-default value.
         Effect effect = effects[0];
         if (effect.isFilter && !TextUtils.isEmpty(effect.getConfig()) && effect.value != effect.defaultValue) {
-            if (selectedEffect.applyFilterIndex) {
+            if (effect.applyFilterIndex) {
                 ivMain.setFilterIntensityForIndex(effect.value, 0);
             } else {
                 ivMain.setFilterIntensity(effect.value);
@@ -518,6 +518,11 @@ public class EditFrag extends Fragment {
             e.printStackTrace();
         }
         DrawableSticker drawableSticker = new DrawableSticker(Drawable.createFromStream(inputStream, null));
+        try {
+            if (inputStream != null) inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         stickerView.addSticker(drawableSticker);
     }
 
@@ -712,8 +717,8 @@ public class EditFrag extends Fragment {
     public void onDoneClick() {
         stickerView.setConstrained(false);
         if (originalBitmap != null && progressBar.getVisibility() != View.VISIBLE) {
-            ivMain.getResultBitmap(resultBitmapCallback);
             stickerViewBitmap = stickerView.createBitmap();
+            ivMain.getResultBitmap(resultBitmapCallback);
             progressBar.setVisibility(View.VISIBLE);
         }
     }

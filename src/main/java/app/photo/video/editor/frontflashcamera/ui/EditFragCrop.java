@@ -67,6 +67,7 @@ public class EditFragCrop extends Fragment {
 
         @Override
         public void onError(Throwable e) {
+            dismissProgress();
         }
     };
     /**
@@ -85,8 +86,8 @@ public class EditFragCrop extends Fragment {
     };
 
     /**
-     * Type 1 flips vertically and type 2 horizontally; any other type returns null. The result is
-     * a new bitmap built from src.
+     * With flipState 1, type 1 flips vertically and type 2 horizontally; flipState 2 keeps src's
+     * orientation. Any other type returns null. The result is a new bitmap built from src.
      */
     public static Bitmap flip(Bitmap src, int type, int flipState) {
         Matrix matrix = new Matrix();
@@ -94,7 +95,7 @@ public class EditFragCrop extends Fragment {
             if (flipState == 1) {
                 matrix.preScale(1.0f, -1.0f);
             } else {
-                matrix.preScale(-1.0f, 1.0f);
+                matrix.preScale(1.0f, 1.0f);
             }
         } else if (type != 2) {
             return null;
@@ -241,7 +242,7 @@ public class EditFragCrop extends Fragment {
         float width = (float) this.screenSize.x;
         float height = (float) (this.screenSize.y - 200);
         float bitmapRatioHeight = ((float) image.getHeight()) / ((float) image.getWidth());
-        if (((float) image.getWidth()) > width || ((float) image.getHeight()) <= height) {
+        if (width * bitmapRatioHeight <= height) {
             height = width * bitmapRatioHeight;
         } else {
             width = height * bitmapRatio;

@@ -67,7 +67,7 @@ public class GalleryFragment extends Fragment {
                     Collections.sort(galleryList, new DateComparator());
                 }
             }
-            getActivity().runOnUiThread(updateUi);
+            handler.post(updateUi);
 
         }
     };
@@ -167,6 +167,7 @@ public class GalleryFragment extends Fragment {
                 }
                 adapter.selectedPaths.clear();
                 itemClick.onLongClick(null);
+                setAdapter();
             }
         });
         builder.show();

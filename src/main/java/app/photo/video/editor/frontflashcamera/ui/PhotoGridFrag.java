@@ -270,6 +270,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
             Glide.with(getActivity()).load(frame.imagePath).apply(new RequestOptions().override(frame.reqWidth, frame.reqHeight)).into(frame.imageView);
 
+            if (frame.asyncTask != null) frame.asyncTask.cancel(true);
             frame.asyncTask = imageUtility.fetchBitmapInBackground(new ICallBack() {
                 @Override
                 public void onComplete(Object object) {

@@ -9,11 +9,13 @@ import app.photo.video.editor.frontflashcamera.R;
 import app.photo.video.editor.frontflashcamera.splashexit.activity.SplashActivity;
 
 /**
- * Shows the splash layout for SPLASH_DISPLAY_LENGTH milliseconds, then opens MainActivity.
+ * Shows the splash layout for SPLASH_DISPLAY_LENGTH milliseconds, then opens MainActivity. Leaving
+ * the splash before then (Back) cancels the opening.
  */
 public class SplashPage extends SplashActivity {
     ImageView splashImage;
     private final int SPLASH_DISPLAY_LENGTH = 3000;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,12 +24,18 @@ public class SplashPage extends SplashActivity {
 
         splashImage = (ImageView) findViewById(R.id.splashimage);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 navigateToMain();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -1,7 +1,9 @@
 package app.photo.video.editor.frontflashcamera.ui;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -166,6 +169,13 @@ public class CameraTest {
             assertEquals(modes[i], camera.flashMode);
             assertEquals(icons[i], icon(camera.ivFlash));
         }
+        // turning the camera changes neither flash, and the icon shows the new facing's flash
+        press(camera.getView().findViewById(R.id.ivSwitchCamera));
+        assertFalse(camera.frontFlashEnabled);
+        assertEquals(R.drawable.camera_flash_off, icon(camera.ivFlash));
+        press(camera.getView().findViewById(R.id.ivSwitchCamera));
+        assertEquals(Camera.Parameters.FLASH_MODE_AUTO, camera.flashMode);
+        assertEquals(R.drawable.camera_flash_auto, icon(camera.ivFlash));
     }
 
     @Test
@@ -247,6 +257,27 @@ public class CameraTest {
         List<Integer> all = Arrays.asList(0, 1, 2, 3, 4, 5, 6, 6, 7, 8, 9, 10);
         assertEquals(all, layoutIds(0));
         assertEquals(all, layoutIds(10));
+    }
+
+    @Test
+    public void storedLayoutsFromFilesComeBackWithTheirForeground() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File png = new File(app.getFilesDir(), "frame.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(45, 45, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<Frame> frames = new ArrayList<>();
+        frames.add(new Frame(0f, 0f, 450f, 450f, 0));
+        ArrayList<LayoutDefinition> stored = new ArrayList<>();
+        stored.add(new LayoutDefinition(11, frames, png.getPath(), png.getPath(), 450f, 450f, 1));
+        stored.add(new LayoutDefinition(1, frames, null, "2130903183", 450f, 600f, 1));
+        ArrayList<LayoutDefinitionCategory> categories = new ArrayList<>();
+        categories.add(new LayoutDefinitionCategory("Grid", stored));
+        SaveSerializableFile.getInstance().saveFrameList(app, new LayoutDefMain(categories));
+        // the file layout goes first; the built-in ones come from the fresh list, once each
+        assertEquals(Arrays.asList(11, 0, 1, 2), layoutIds(1));
+        LayoutDefinition layout = SaveSerializableFile.getInstance().getFrameList(app).categories.get(0).layoutDefinitions.get(0);
+        assertEquals(45, layout.getForegroundBitmap(app.getResources()).getWidth());
     }
 
     /** The ids of the layouts kept for that count; each kept layout has as many frames. */

@@ -3,10 +3,14 @@ package app.photo.video.editor.frontflashcamera.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 
 import app.photo.video.editor.frontflashcamera.R;
+import app.photo.video.editor.frontflashcamera.baseclass.BaseActivity;
 import app.photo.video.editor.frontflashcamera.model.Frame;
 import app.photo.video.editor.frontflashcamera.splashexit.activity.SaveActivity;
 import app.photo.video.editor.frontflashcamera.splashexit.global.Globals;
@@ -53,6 +57,24 @@ public class CollageTest {
         MainFrag collage = (MainFrag) Screens.shown(camera.getActivity());
         waitForImages(collage);
         return collage;
+    }
+
+    @Test
+    public void trimKeepsContentAtTheEdgesAndOnePixelWide() {
+        Bitmap bmp = Bitmap.createBitmap(10, 8, Bitmap.Config.ARGB_8888);
+        bmp.setPixel(0, 0, Color.RED);
+        bmp.setPixel(4, 5, Color.RED);
+        Bitmap dot = Bitmap.createBitmap(10, 8, Bitmap.Config.ARGB_8888);
+        dot.setPixel(3, 2, Color.RED);
+        for (Bitmap trimmed : new Bitmap[]{BaseCollageFragment.TrimBitmap(bmp), BaseActivity.TrimBitmap(bmp)}) {
+            assertEquals(new Point(5, 6), new Point(trimmed.getWidth(), trimmed.getHeight()));
+        }
+        for (Bitmap trimmed : new Bitmap[]{BaseCollageFragment.TrimBitmap(dot), BaseActivity.TrimBitmap(dot)}) {
+            assertEquals(new Point(1, 1), new Point(trimmed.getWidth(), trimmed.getHeight()));
+        }
+        // nothing to trim to: the bitmap comes back whole
+        Bitmap empty = Bitmap.createBitmap(10, 8, Bitmap.Config.ARGB_8888);
+        assertSame(empty, BaseActivity.TrimBitmap(empty));
     }
 
     @Test

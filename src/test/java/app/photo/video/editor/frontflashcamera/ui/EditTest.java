@@ -300,6 +300,7 @@ public class EditTest {
     public void cropFlipsByTypeAndStateAndResizesToTheScreen() {
         Bitmap src = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         assertEquals("1,-1", mirror(EditFragCrop.flip(src, 1, 1)));
+        assertEquals("1,1", mirror(EditFragCrop.flip(src, 1, 2)));
         assertEquals("-1,1", mirror(EditFragCrop.flip(src, 2, 1)));
         assertEquals("1,1", mirror(EditFragCrop.flip(src, 2, 2)));
         assertNull(EditFragCrop.flip(src, 3, 1));
