@@ -36,8 +36,8 @@ public class BestCameraApp extends Application {
 
     public void onCreate() {
         super.onCreate();
-        this.listarray = new ArrayList();
-        this.drawablearray=new ArrayList();
+        this.listarray = new ArrayList<>();
+        this.drawablearray=new ArrayList<>();
 
         try {
             // list every asset folder before assigning, so a failure leaves all lists unset
@@ -52,15 +52,15 @@ public class BestCameraApp extends Application {
             String[] folder8 = getAssets().list("8");
             // Copying into a new ArrayList gives a resizable list, because Arrays.asList is
             // fixed-size.
-            this.listImages1 = new ArrayList(Arrays.asList(folder0));
-            this.listImages2 = new ArrayList(Arrays.asList(folder1));
-            this.listImages3 = new ArrayList(Arrays.asList(folder2));
-            this.listImages4 = new ArrayList(Arrays.asList(folder3));
-            this.listImages5 = new ArrayList(Arrays.asList(folder4));
-            this.listImages6 = new ArrayList(Arrays.asList(folder5));
-            this.listImages7 = new ArrayList(Arrays.asList(folder6));
-            this.listImages8 = new ArrayList(Arrays.asList(folder7));
-            this.listImages9 = new ArrayList(Arrays.asList(folder8));
+            this.listImages1 = new ArrayList<>(Arrays.asList(folder0));
+            this.listImages2 = new ArrayList<>(Arrays.asList(folder1));
+            this.listImages3 = new ArrayList<>(Arrays.asList(folder2));
+            this.listImages4 = new ArrayList<>(Arrays.asList(folder3));
+            this.listImages5 = new ArrayList<>(Arrays.asList(folder4));
+            this.listImages6 = new ArrayList<>(Arrays.asList(folder5));
+            this.listImages7 = new ArrayList<>(Arrays.asList(folder6));
+            this.listImages8 = new ArrayList<>(Arrays.asList(folder7));
+            this.listImages9 = new ArrayList<>(Arrays.asList(folder8));
 
             // listarray index i holds folder "i", so listImagesN sits at index N-1.
             this.listarray.add(this.listImages1);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -233,10 +232,10 @@ public class BaseActivity extends AppCompatActivity {
      * lookup tag.
      */
     public void replaceFragment(String fragName, String tag, Bundle bundle) {
-        Fragment tmpFrag = getSupportFragmentManager().findFragmentByTag(fragName);
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(fragName);
         // Removes any existing fragment with the same tag so later lookups find only the new one.
-        if (tmpFrag != null)
-            getSupportFragmentManager().beginTransaction().remove(tmpFrag).commit();
+        if (existingFragment != null)
+            getSupportFragmentManager().beginTransaction().remove(existingFragment).commit();
 
         Fragment fragment = Fragment.instantiate(this, fragName, bundle);
         //for slide right
@@ -257,15 +256,13 @@ public class BaseActivity extends AppCompatActivity {
 
         // The Admob interstitial is shown only when opening EditFrag, and only if it has loaded.
         if (fragName.equals(EditFrag.class.getName())) {
-            showAdmobIntrestitial();
+            showAdmobInterstitial();
         }
     }
 
     public void setDoneIconDone() {
         if (doneMenuItem != null) {
-            Drawable drawable = getResources().getDrawable(R.drawable.done);
-
-            doneMenuItem.setIcon(drawable);
+            doneMenuItem.setIcon(getResources().getDrawable(R.drawable.done));
         }
     }
 
@@ -328,8 +325,8 @@ public class BaseActivity extends AppCompatActivity {
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
 
-    private void initFBInterstitial(final Context activity) {
-        interstitialAd = new InterstitialAd(this, activity.getResources().getString(R.string.inter_fb));
+    private void initFBInterstitial(final Context context) {
+        interstitialAd = new InterstitialAd(this, context.getResources().getString(R.string.inter_fb));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -363,10 +360,10 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    private void initAdmobInterstitial(final Context activity) {
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(activity);
+    private void initAdmobInterstitial(final Context context) {
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
         // The ad unit id comes from a string resource.
-        mInterstitialAd.setAdUnitId(activity.getResources().getString(R.string.admob_inter));
+        mInterstitialAd.setAdUnitId(context.getResources().getString(R.string.admob_inter));
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -374,8 +371,8 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -417,7 +414,7 @@ public class BaseActivity extends AppCompatActivity {
             interstitialAd.loadAd();
     }
 
-    private void showAdmobIntrestitial() {
+    private void showAdmobInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }

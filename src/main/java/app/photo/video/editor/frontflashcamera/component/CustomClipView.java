@@ -52,13 +52,13 @@ public class CustomClipView extends FrameLayout {
      * If the frame's path fails to parse, path stays null and the view clips to a rounded
      * rectangle instead.
      */
-    public CustomClipView(Frame f, Context context) {
+    public CustomClipView(Frame frame, Context context) {
         this(context);
-        frame = f;
-        if (f.path != null) {
+        this.frame = frame;
+        if (frame.path != null) {
             SvgPathParser svgPathParser = new SvgPathParser();
             try {
-                path = svgPathParser.parsePath(f.path);
+                path = svgPathParser.parsePath(frame.path);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -87,31 +87,31 @@ public class CustomClipView extends FrameLayout {
         if (color == Color.RED) {
             paddingSVG = 10;
         }
-        float scaleX, scaleY;
+        float offsetX, offsetY;
 
         viewPortWidth -= (paddingSVG * 2);
         viewPortHeight -= (paddingSVG * 2);
 
-        float s;
+        float scale;
         // Takes the smaller ratio so the whole path fits. Example: a 400x200 view and a 100x100
-        // path give s = 2.
+        // path give scale = 2.
         if ((viewPortWidth / frame.widthPath) < (viewPortHeight / frame.heightPath)) {
-            s = viewPortWidth / frame.widthPath;
+            scale = viewPortWidth / frame.widthPath;
         } else {
-            s = viewPortHeight / frame.heightPath;
+            scale = viewPortHeight / frame.heightPath;
         }
         canvas.save();
         // Centring offset: (400 - 100 * 2) / 2 = 100 horizontally and 0 vertically.
-        scaleX = 0 + (viewPortWidth -
-                frame.widthPath * s) / 2;
-        scaleY = 0 +
-                (viewPortHeight - frame.heightPath * s) / 2;
+        offsetX = (viewPortWidth -
+                frame.widthPath * scale) / 2;
+        offsetY =
+                (viewPortHeight - frame.heightPath * scale) / 2;
 
-        canvas.translate(scaleX + paddingSVG, scaleY + paddingSVG);
+        canvas.translate(offsetX + paddingSVG, offsetY + paddingSVG);
         Matrix matrix = new Matrix();
         matrix.reset();
-        matrix.setTranslate(scaleX + paddingSVG, scaleY + paddingSVG);
-        matrix.setScale(s, s);
+        matrix.setTranslate(offsetX + paddingSVG, offsetY + paddingSVG);
+        matrix.setScale(scale, scale);
         canvas.save();
         copyPath.transform(matrix);
         Paint myPaint = new Paint();
@@ -119,7 +119,7 @@ public class CustomClipView extends FrameLayout {
         myPaint.setColor(color);
         myPaint.setStrokeCap(Paint.Cap.BUTT);
         myPaint.setStrokeJoin(Paint.Join.MITER);
-        myPaint.setStrokeMiter(s * 4.0f);
+        myPaint.setStrokeMiter(scale * 4.0f);
         myPaint.setStrokeWidth(paddingSVG);
         canvas.drawPath(copyPath, myPaint);
         return copyPath;
@@ -128,8 +128,8 @@ public class CustomClipView extends FrameLayout {
     /**
      * Redraws so the red outline or foreground appears or disappears straight away.
      */
-    public void isSelected(boolean b) {
-        isSelected = b;
+    public void isSelected(boolean selected) {
+        isSelected = selected;
         invalidate();
     }
 

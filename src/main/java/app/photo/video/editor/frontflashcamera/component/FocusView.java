@@ -40,7 +40,6 @@ public class FocusView extends View {
      */
     private Point getWidthHeight(Point main, Point anotherDimension) {
 
-        Point dimension;
         float ratio = (float) main.x / (float) main.y;
         float newHeight = (float) anotherDimension.x / ratio;
         float newWidth = anotherDimension.x;
@@ -50,8 +49,7 @@ public class FocusView extends View {
             newWidth = newHeight * ratio;
         }
 
-        dimension = new Point((int) newWidth, (int) newHeight);
-        return dimension;
+        return new Point((int) newWidth, (int) newHeight);
     }
 
     private void initPaints() {

@@ -1,6 +1,7 @@
 package app.photo.video.editor.frontflashcamera.ui;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -63,7 +64,7 @@ public class BaseCollageFragment extends Fragment {
         outerLoop:
         for (int i = 0; i < imgWidth; i++) {
             for (int j = 0; j < imgHeight; j++) {
-                if (bmp.getPixel(i, j) != 0) {
+                if (bmp.getPixel(i, j) != Color.TRANSPARENT) {
                     smallX = i;
                     break outerLoop;
                 }
@@ -74,7 +75,7 @@ public class BaseCollageFragment extends Fragment {
         outerLoop:
         for (int i = imgWidth - 1; i >= 0; i--) {
             for (int j = 0; j < imgHeight; j++) {
-                if (bmp.getPixel(i, j) != 0) {
+                if (bmp.getPixel(i, j) != Color.TRANSPARENT) {
                     largeX = i;
                     break outerLoop;
                 }
@@ -84,7 +85,7 @@ public class BaseCollageFragment extends Fragment {
         outerLoop:
         for (int i = 0; i < imgHeight; i++) {
             for (int j = 0; j < imgWidth; j++) {
-                if (bmp.getPixel(j, i) != 0) {
+                if (bmp.getPixel(j, i) != Color.TRANSPARENT) {
                     smallY = i;
                     break outerLoop;
                 }
@@ -94,7 +95,7 @@ public class BaseCollageFragment extends Fragment {
         outerLoop:
         for (int i = imgHeight - 1; i >= 0; i--) {
             for (int j = 0; j < imgWidth; j++) {
-                if (bmp.getPixel(j, i) != 0) {
+                if (bmp.getPixel(j, i) != Color.TRANSPARENT) {
                     largeY = i;
                     break outerLoop;
                 }
@@ -122,9 +123,9 @@ public class BaseCollageFragment extends Fragment {
      * Hook for subclasses to set up a layout definition; does nothing here.
      *
      * @param layoutDefinition : Current layout definition
-     * @param isSave           : Flag passed on by the caller
+     * @param force            : Flag passed on by the caller
      */
-    protected void setupDefinition(LayoutDefinition layoutDefinition, boolean isSave) {
+    protected void setupDefinition(LayoutDefinition layoutDefinition, boolean force) {
 
     }
 

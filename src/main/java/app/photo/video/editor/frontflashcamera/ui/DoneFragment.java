@@ -48,8 +48,8 @@ public class DoneFragment extends Fragment {
     private void handleClick(final View view) {
         animUtils.pulseAnimation(view, new ICallBack() {
             @Override
-            public void onComplete(Object error) {
-                // The error argument is not checked. The action is chosen from the clicked view's
+            public void onComplete(Object object) {
+                // The argument is not checked. The action is chosen from the clicked view's
                 // id once the pulse finishes.
                 switch (view.getId()) {
                     case R.id.shareFacebook:

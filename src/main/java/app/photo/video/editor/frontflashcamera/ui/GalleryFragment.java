@@ -96,23 +96,18 @@ public class GalleryFragment extends Fragment {
      */
     private ICallBackClick itemClick = new ICallBackClick() {
         @Override
-        public void onClick(Object view) {
+        public void onClick(Object item) {
 
-            Gallery gallery = (Gallery) view;
-            Bundle args = new Bundle();
+            Gallery gallery = (Gallery) item;
             String imagePath = galleryList.get(getPos(gallery)).getImgPath();
-            args.putParcelableArrayList("list", galleryList);
             if (imagePath != null) {
                 ((BaseActivity) getActivity()).launchSubActivity(DoneFragment.class.getName(), DoneFragment.getBundle(imagePath));
             }
         }
 
         @Override
-        public void onLongClick(Object view) {
-            if (adapter.selectedPaths != null && adapter.selectedPaths.size() != 0)
-                ((MainActivity) getActivity()).showMenuDelete(true);
-            else
-                ((MainActivity) getActivity()).showMenuDelete(false);
+        public void onLongClick(Object item) {
+            ((MainActivity) getActivity()).showMenuDelete(adapter.selectedPaths != null && adapter.selectedPaths.size() != 0);
         }
     };
 

@@ -119,8 +119,8 @@ public class HomeFrag extends Fragment {
         ((MainActivity) getActivity()).showMenuDone(false);
         rootView = inflater.inflate(R.layout.frag_home, container, false);
 
-        ll_bg = (LinearLayout) rootView.findViewById(R.id.ll_bg);
-        native_ad_container = (LinearLayout) rootView.findViewById(R.id.native_ad_container);
+        ll_bg = rootView.findViewById(R.id.ll_bg);
+        native_ad_container = rootView.findViewById(R.id.native_ad_container);
         // ll_bg is visible only when there is no network connection.
         if (Globals.CheckNet(getActivity())) ll_bg.setVisibility(View.GONE);
         else ll_bg.setVisibility(View.VISIBLE);

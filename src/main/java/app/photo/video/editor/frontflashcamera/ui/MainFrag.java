@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import app.photo.video.editor.frontflashcamera.splashexit.activity.SaveActivity;
 import app.photo.video.editor.frontflashcamera.splashexit.global.Globals;
 import app.photo.video.editor.frontflashcamera.utility.AnimUtils;
 import app.photo.video.editor.frontflashcamera.utility.ICallBack;
-import app.photo.video.editor.frontflashcamera.utility.ImageUtility;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -77,9 +75,9 @@ public class MainFrag extends PhotoGridFrag {
                 switch (view.getId()) {
                     case R.id.ivGoToMain:
                         // Pops this fragment before going to edit. The path handed over comes from
-                        // onSaveClick1 and is null when no bitmap could be captured.
+                        // saveForEdit and is null when no bitmap could be captured.
                         MainFrag.this.getFragmentManager().popBackStack();
-                        ((MainActivity) MainFrag.this.getActivity()).goToEdit(MainFrag.this.onSaveClick1());
+                        ((MainActivity) MainFrag.this.getActivity()).goToEdit(MainFrag.this.saveForEdit());
                         return;
                     case R.id.ivDone:
                         MainFrag.this.getFragmentManager().popBackStack();
@@ -96,7 +94,7 @@ public class MainFrag extends PhotoGridFrag {
         });
     }
 
-    @OnClick({2131296464, 2131296451, 2131296457})
+    @OnClick({R.id.ivGoToMain, R.id.ivBackShare, R.id.ivDone})
     protected void onClick(View view) {
         // Taps arriving while an AnimUtils animation is still running are ignored, so one pulse
         // cannot start two actions.
@@ -135,9 +133,7 @@ public class MainFrag extends PhotoGridFrag {
         if (image != null) {
             String imgPath;
             if (this.url == null) {
-                ImageUtility imageUtility = this.imageUtility;
-                FragmentActivity activity = getActivity();
-                imgPath = this.imageUtility.saveBitmapToPath(image, imageUtility.getOutputMediaFile(activity, ".jpg").getPath());
+                imgPath = this.imageUtility.saveBitmapToPath(image, this.imageUtility.getOutputMediaFile(getActivity(), ".jpg").getPath());
             } else {
                 imgPath = this.imageUtility.saveBitmapToPath(image, this.url);
             }
@@ -155,7 +151,7 @@ public class MainFrag extends PhotoGridFrag {
      * Writes the capture to a temp file for the editor and returns its path, or null when there is
      * no bitmap. It never changes url or the gallery.
      */
-    public String onSaveClick1() {
+    public String saveForEdit() {
         Bitmap image = this.imageUtility.loadBitmapFromView(this.frameLayout);
         if (image == null) {
             return null;

@@ -84,10 +84,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
             imageView = new ImageView(getActivity());
 
             Bitmap bmp = BlurBuilder.blur(getActivity(), imageUtility.checkExifAndManageRotation(imagePath, layoutParams.width, layoutParams.height));
-            int vivBmpWidth = bmp.getWidth();
-            int vivBmpHeight = bmp.getHeight();
+            int bmpWidth = bmp.getWidth();
+            int bmpHeight = bmp.getHeight();
 
-            float bmpAr = (float) vivBmpWidth / (float) vivBmpHeight;
+            float bmpAr = (float) bmpWidth / (float) bmpHeight;
 
             float newWidth = 0;
             float newHeight = 0;
@@ -138,14 +138,14 @@ public class PhotoGridFrag extends BaseCollageFragment {
             // Mutable copy so the blurred image can be drawn onto it
             Bitmap resultBitmap = whiteBitmap.copy(whiteBitmap.getConfig(), true);
 
-            Canvas c = new Canvas(resultBitmap);
+            Canvas canvas = new Canvas(resultBitmap);
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // SRC_IN keeps the source only where the destination has alpha; the white base is
             // opaque, so the image shows across the box.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-            c.drawBitmap(bmp, widthOffset, heightOffset, paint);
+            canvas.drawBitmap(bmp, widthOffset, heightOffset, paint);
             bmp.recycle();
 
             // Finally - apply the result to the imageView.
@@ -204,7 +204,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
             // The edit flag is set once per ACTION_EDIT, then the action is cleared so later
             // changes are not marked edited.
-            if (action != null && action.equals("ACTION_EDIT")) {
+            if (action != null && action.equals(ACTION_EDIT)) {
                 selectedFrame.isEdited = true;
                 action = null;
             }
@@ -264,9 +264,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
             // scale is 1 until setupDefinition sets the width ratio; a 300-unit frame at scale 2
             // requests 600 px.
-            frame.reqWidth = (int) (frame.width * scale * 1.0);
-            frame.reqHeight = (int) (frame.height * scale * 1.0);
-            int maxLength = Math.max(frame.reqWidth, frame.reqHeight);
+            frame.reqWidth = (int) (frame.width * scale);
+            frame.reqHeight = (int) (frame.height * scale);
 
             Glide.with(getActivity()).load(frame.imagePath).apply(new RequestOptions().override(frame.reqWidth, frame.reqHeight)).into(frame.imageView);
 
@@ -321,12 +320,6 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 // image 0. selectedImages must not be empty.
                 imagePath = selectedImages.size() - 1 < i ? selectedImages.get(0) : selectedImages.get(i);
                 addImageView(frame, wScale, hScale, imagePath, layoutContainer);
-
-                if (frame.path != null) {
-
-                } else if (frame.isBlur) {
-
-                }
             }
 
             layoutContainer.setOnClickListener(new View.OnClickListener() {
@@ -400,7 +393,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     public void onGlobalLayout() {
                         // Removed first so the listener runs once; the method was renamed at API
                         // 16.
-                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -490,8 +483,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("PROVIDE_RESULT", true);
-                ((BaseActivity) getActivity()).launchSubActivityForResult(CameraFrag.class.getName(), bundle, 1011);
+                bundle.putBoolean(CameraFrag.PROVIDE_RESULT, true);
+                ((BaseActivity) getActivity()).launchSubActivityForResult(CameraFrag.class.getName(), bundle, MainActivity.REQUEST_RETAKE);
             }
         });
 
@@ -508,10 +501,10 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
         PathShape pathShape = new PathShape(path, frame.width, frame.height);
 
-        ShapeDrawable bubbleFeedback = new ShapeDrawable();
-        bubbleFeedback.setShape(pathShape);
-        bubbleFeedback.setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
+        ShapeDrawable shapeDrawable = new ShapeDrawable();
+        shapeDrawable.setShape(pathShape);
+        shapeDrawable.setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
 
-        return bubbleFeedback;
+        return shapeDrawable;
     }
 }

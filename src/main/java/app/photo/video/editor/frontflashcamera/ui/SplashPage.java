@@ -22,7 +22,7 @@ public class SplashPage extends SplashActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
 
-        splashImage = (ImageView) findViewById(R.id.splashimage);
+        splashImage = findViewById(R.id.splashimage);
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -43,7 +43,7 @@ public class SplashPage extends SplashActivity {
      * here.
      */
     void navigateToMain() {
-        Intent intent = new Intent(SplashPage.this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         supportFinishAfterTransition();
     }

@@ -32,7 +32,7 @@ public class SubActivity extends BaseActivity {
 
         setContentView(R.layout.activity_main);
 
-        ButterKnife.bind(SubActivity.this);
+        ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
