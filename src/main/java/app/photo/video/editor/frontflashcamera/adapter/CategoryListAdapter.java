@@ -98,8 +98,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             super(itemView);
             itemView.setOnClickListener(this);
             this.parent = parent;
-            itemImage = (ImageView) itemView.findViewById(R.id.item_name);
-            parentLayout = (LinearLayout) itemView.findViewById(R.id.parentmain);
+            itemImage = itemView.findViewById(R.id.item_name);
+            parentLayout = itemView.findViewById(R.id.parentmain);
             // Overrides the width from the item layout so each row fills the list's width.
             parentLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -114,10 +114,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
             }
         }
 
-        public void setItemName(final Context context, final String path, String imageName) {
+        public void setItemName(final Context context, final String folder, String imageName) {
             try {
                 // get input stream
-                stream = context.getAssets().open(path + "/" + imageName);
+                stream = context.getAssets().open(folder + "/" + imageName);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

@@ -42,8 +42,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
             "com.example.PhontoWriteTextonPhoto",
             "com.example.BabyArt"};
 
-    public CustomAdapter(Context applicationContext, ArrayList titles, ArrayList imageResIds) {
-        this.context = applicationContext;
+    public CustomAdapter(Context context, ArrayList titles, ArrayList imageResIds) {
+        this.context = context;
         this.titles = titles;
         this.imageResIds = imageResIds;
     }
@@ -114,8 +114,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            imageView = (ImageView) itemView.findViewById(R.id.image);
+            nameView = itemView.findViewById(R.id.name);
+            imageView = itemView.findViewById(R.id.image);
         }
     }
 

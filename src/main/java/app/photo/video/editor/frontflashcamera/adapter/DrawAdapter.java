@@ -57,10 +57,10 @@ public class DrawAdapter extends RecyclerView.Adapter<DrawAdapter.ViewHolder> {
             holder.imageView.setPadding(10, 10, 10, 10);
         }
 
-        int drawable = bgs[position];
-        Glide.with(context).load(drawable).into(holder.imageView);
+        int drawableResId = bgs[position];
+        Glide.with(context).load(drawableResId).into(holder.imageView);
         // The tag stores the resource id so onClick can read it back.
-        holder.frame.setTag(drawable);
+        holder.frame.setTag(drawableResId);
     }
 
     @Override
@@ -86,8 +86,7 @@ public class DrawAdapter extends RecyclerView.Adapter<DrawAdapter.ViewHolder> {
 
         @OnClick(R.id.frame)
         protected void onClick(View view) {
-            // bind always sets this tag to an int, so the cast holds.
-            iCallBack.onComplete((Integer) view.getTag());
+            iCallBack.onComplete(view.getTag());
         }
     }
 }

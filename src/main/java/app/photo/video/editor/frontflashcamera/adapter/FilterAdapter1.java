@@ -116,10 +116,10 @@ public class FilterAdapter1 extends RecyclerView.Adapter<FilterAdapter1.FilterHo
 
         public FilterHolder(View itemView) {
             super(itemView);
-            this.thumbImage = (ImageView) itemView.findViewById(R.id.filter_thumb_image);
-            this.filterName = (TextView) itemView.findViewById(R.id.filter_thumb_name);
-            this.thumbDone = (ImageView) itemView.findViewById(R.id.done);
-            this.filterRoot = (FrameLayout) itemView.findViewById(R.id.filter_root);
+            this.thumbImage = itemView.findViewById(R.id.filter_thumb_image);
+            this.filterName = itemView.findViewById(R.id.filter_thumb_name);
+            this.thumbDone = itemView.findViewById(R.id.done);
+            this.filterRoot = itemView.findViewById(R.id.filter_root);
             this.thumbSelected = itemView.findViewById(R.id.filter_thumb_selected);
 
             if(blackText){

@@ -109,11 +109,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         @OnLongClick(R.id.cont)
         protected boolean onLongClick(View v) {
             Gallery gallery = (Gallery) v.getTag();
-            if (gallery.isSelected) {
-                gallery.isSelected = false;
-            } else {
-                gallery.isSelected = true;
-            }
+            gallery.isSelected = !gallery.isSelected;
 
             setVisibility(gallery, viewAlpha);
 

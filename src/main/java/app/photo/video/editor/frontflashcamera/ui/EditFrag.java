@@ -123,7 +123,7 @@ public class EditFrag extends Fragment {
     private Point pointView;
     private Handler handler;
     private Effect[] effects;
-    private Effect[] effects1;
+    private Effect[] filterEffects;
     private boolean surfaceCreated;
     private Effect selectedEffect;
     private StringBuilder stringBuilder;
@@ -170,12 +170,12 @@ public class EditFrag extends Fragment {
 
     }
 
-    private void addTextSticker(String str) {
+    private void addTextSticker(String text) {
         // Empty text adds nothing. The caller trims, so text that is only whitespace is also
         // ignored.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(text)) {
             TextSticker sticker = new TextSticker(getActivity());
-            sticker.setText(str);
+            sticker.setText(text);
             sticker.setTextColor(Color.BLACK);
             // New text starts black, in the first listed font, centre-aligned.
             sticker.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), FontsHelper.fonts.get(0)));
@@ -244,17 +244,13 @@ public class EditFrag extends Fragment {
         addTab(getString(R.string.sticker), R.drawable.sticker, getString(R.string.sticker));
         addTab(getString(R.string.text), R.drawable.text, getString(R.string.text));
         setTabFlag();
-        if (originalBitmap == null) {
-            setEnableViews(false);
-        } else {
-            setEnableViews(true);
-        }
+        setEnableViews(originalBitmap != null);
     }
 
     private void initToast() {
         TextView textView = new TextView(getActivity());
         textView.setTextColor(ContextCompat.getColor(getActivity(), R.color.themeColor));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAppearance(R.style.textWhite12DP);
         } else {
             textView.setTextAppearance(getActivity(), R.style.textWhite12DP);
@@ -270,7 +266,7 @@ public class EditFrag extends Fragment {
     private void setEnableViews(boolean enable) {
         if (enable && surfaceCreated && originalBitmap != null)
             ivMain.setImageBitmap(originalBitmap);
-        int colorResId = enable ? ContextCompat.getColor(getActivity(), R.color.themeColor) : ContextCompat
+        int tintColor = enable ? ContextCompat.getColor(getActivity(), R.color.themeColor) : ContextCompat
                 .getColor(getActivity(), R.color.grey_dark);
         if (enable) {
             rvFilters.setVisibility(View.VISIBLE);
@@ -281,13 +277,13 @@ public class EditFrag extends Fragment {
         }
         ivResetAll.setEnabled(enable);
         ivCompare.setEnabled(enable);
-        ivResetAll.setColorFilter(colorResId);
-        ivCompare.setColorFilter(colorResId);
-        ivReset.setColorFilter(colorResId);
+        ivResetAll.setColorFilter(tintColor);
+        ivCompare.setColorFilter(tintColor);
+        ivReset.setColorFilter(tintColor);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (!enable) {
-                setTabLayoutIconTint(tab, colorResId);
+                setTabLayoutIconTint(tab, tintColor);
             } else {
                 // When the controls are enabled, the first tab is always selected and highlighted.
                 if (i == 0) {
@@ -338,7 +334,6 @@ public class EditFrag extends Fragment {
 
     private void setTabLayoutIconTint(TabLayout.Tab tab, int iconColor) {
         TextView tvTab = ButterKnife.findById(tab.getCustomView(), R.id.tvTab);
-        ImageView ivFlag = ButterKnife.findById(tab.getCustomView(), R.id.ivFlag);
         ImageView ivTab = ButterKnife.findById(tab.getCustomView(), R.id.ivTab);
         ivTab.setColorFilter(iconColor);
         tvTab.setTextColor(iconColor);
@@ -348,18 +343,18 @@ public class EditFrag extends Fragment {
     /**
      * Hides every panel first, then reveals only the panels for the selected tab's tag.
      */
-    private void setViewsOnTabSelected(Object tag2) {
+    private void setViewsOnTabSelected(Object tag) {
         showView(null);
         stickerview.setVisibility(View.GONE);
         sliding_tabs.setVisibility(View.GONE);
         rvFilters.setVisibility(View.GONE);
         contTextMenu.setVisibility(View.GONE);
-        if (tag2 instanceof Effect) {
+        if (tag instanceof Effect) {
             stickerview.setVisibility(View.GONE);
             sliding_tabs.setVisibility(View.GONE);
             // Must be assigned before updateSeekbar and showHideSeekBar, because both read
             // selectedEffect.
-            selectedEffect = (Effect) tag2;
+            selectedEffect = (Effect) tag;
             updateSeekbar();
             if (!selectedEffect.isFilter) {
                 rvFilters.setVisibility(View.GONE);
@@ -368,14 +363,14 @@ public class EditFrag extends Fragment {
                 rvFilters.setVisibility(View.VISIBLE);
             }
             showHideSeekBar(true);
-        } else if (tag2 instanceof String) {
-            String str = (String) tag2;
+        } else if (tag instanceof String) {
+            String tabTitle = (String) tag;
             showHideSeekBar(false);
-            if (str.equals(getString(R.string.sticker))) {
+            if (tabTitle.equals(getString(R.string.sticker))) {
                 sliding_tabs.setVisibility(View.VISIBLE);
                 stickerview.setVisibility(View.VISIBLE);
 
-            } else if (str.equals(getString(R.string.text))) {
+            } else if (tabTitle.equals(getString(R.string.text))) {
                 contTextMenu.setVisibility(View.VISIBLE);
             }
         }
@@ -527,22 +522,22 @@ public class EditFrag extends Fragment {
     }
 
     /**
-     * Scales point1's aspect ratio to fit inside point2 and keeps the whole image visible. The
+     * Scales imageSize's aspect ratio to fit inside boxSize and keeps the whole image visible. The
      * width is filled first. If the resulting height overflows, the height is clamped and the
      * width is recomputed. For example, an image of 1000x500 in a 1080x1920 box gives an aspect of
      * 2.0 and a height of 540, so the result is 1080x540. An image of 500x1000 gives a height of
      * 2160, which is more than 1920, so the result is 960x1920. Fractions are truncated by the int
      * cast.
      */
-    public Point getWidthHeight(Point point1, Point point2) {
-        float x = point1.x;
-        float y = point1.y;
-        float axpect = x / y;
-        float h = point2.x / axpect;
-        float w = point2.x;
-        if (h > point2.y) {
-            h = point2.y;
-            w = h * axpect;
+    public Point getWidthHeight(Point imageSize, Point boxSize) {
+        float x = imageSize.x;
+        float y = imageSize.y;
+        float aspect = x / y;
+        float h = boxSize.x / aspect;
+        float w = boxSize.x;
+        if (h > boxSize.y) {
+            h = boxSize.y;
+            w = h * aspect;
         }
         return new Point((int) w, (int) h);
     }
@@ -630,7 +625,7 @@ public class EditFrag extends Fragment {
         super.onCreate(savedInstanceState);
         imageUtility = ImageUtility.getInstance();
         effects = EffectsHelper.effectConfigs;
-        effects1 = EffectsHelper.effects;
+        filterEffects = EffectsHelper.effects;
         handler = new Handler();
         appUtilityMethods = AppUtilityMethods.getInstance();
         path = getArguments().getString("SELECTED_IMAGES");
@@ -756,14 +751,14 @@ public class EditFrag extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         surfaceCreated = false;
 
-        ImageView iv = view.findViewById(R.id.ivBack1);
+        ImageView ivBack1 = view.findViewById(R.id.ivBack1);
 
 
-        iv.setColorFilter(ContextCompat.getColor(getActivity(), R.color.themeColor));
-        ImageView iv1 = view.findViewById(R.id.done);
-        iv1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.themeColor));
-        ImageView iv2 = view.findViewById(R.id.cancel);
-        iv2.setColorFilter(ContextCompat.getColor(getActivity(), R.color.themeColor));
+        ivBack1.setColorFilter(ContextCompat.getColor(getActivity(), R.color.themeColor));
+        ImageView ivDone = view.findViewById(R.id.done);
+        ivDone.setColorFilter(ContextCompat.getColor(getActivity(), R.color.themeColor));
+        ImageView ivCancel = view.findViewById(R.id.cancel);
+        ivCancel.setColorFilter(ContextCompat.getColor(getActivity(), R.color.themeColor));
 
         // Pressing shows the unfiltered image without stickers, and releasing reapplies the full
         // chain. Returning true keeps the touch stream, so the UP event arrives.
@@ -784,10 +779,8 @@ public class EditFrag extends Fragment {
                 return true;
             }
         });
-        SampleFragmentPagerAdapter s = new SampleFragmentPagerAdapter(getChildFragmentManager(),
-                getActivity());
-        viewpager.setAdapter(s);
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        viewpager.setAdapter(new SampleFragmentPagerAdapter(getChildFragmentManager(),
+                getActivity()));
 
         sliding_tabs.setupWithViewPager(viewpager);
 
@@ -911,7 +904,6 @@ public class EditFrag extends Fragment {
         initTabs();
         setViewsOnTabSelected(effects[0]);
         initToast();
-        int textColor = ContextCompat.getColor(getActivity(), R.color.themeColor);
         setImage(path);
         stickerView.setOnStickerOperationListener(stickerOperationListener);
         stickerView.setOnTouchListener(new View.OnTouchListener() {
@@ -972,10 +964,10 @@ public class EditFrag extends Fragment {
         public void onStickerDoubleTapped(@NonNull Sticker sticker) {
             if (sticker != null && sticker instanceof TextSticker) {
                 isNewText = false;
-                String str = ((TextSticker) sticker).getText();
-                textSelected.setText(str);
+                String text = ((TextSticker) sticker).getText();
+                textSelected.setText(text);
                 // Puts the cursor after the existing text.
-                textSelected.setSelection(str.length());
+                textSelected.setSelection(text.length());
                 if (tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).getTag() != getString(R
                         .string.text)) {
                     // The text tab is the last tab.
@@ -994,9 +986,7 @@ public class EditFrag extends Fragment {
         if (originalBitmap != null && !originalBitmap.isRecycled()) {
             originalBitmap.recycle();
         }
-        Bitmap bitmap = null;
-
-        bitmap = BitmapFactory.decodeFile(path, new BitmapFactory.Options());
+        Bitmap bitmap = BitmapFactory.decodeFile(path, new BitmapFactory.Options());
         originalBitmap = compressBitmap(bitmap);
         if (pointView == null) {
             setWidthHeight(flMain);
@@ -1028,11 +1018,9 @@ public class EditFrag extends Fragment {
      * = 810. Square images take the landscape branch.
      */
     private Bitmap compressBitmap(Bitmap bitmap) {
-        int reqWidth;
-        int reqHeight;
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        reqWidth = display.getWidth();
-        reqHeight = display.getHeight();
+        int reqWidth = display.getWidth();
+        int reqHeight = display.getHeight();
         if (bitmap.getHeight() > bitmap.getWidth()) {
             // The multiplication happens before the division so that int math keeps its precision.
             reqWidth = bitmap.getWidth() * reqHeight / bitmap.getHeight();

@@ -1,5 +1,6 @@
 package app.photo.video.editor.frontflashcamera.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -37,7 +38,7 @@ public class EditFragCrop extends Fragment {
     private static final String PROGRESS_DIALOG = "ProgressDialog";
     private static final int REQUEST_PICK_IMAGE = 10011;
     private static final int REQUEST_SAF_PICK_IMAGE = 10012;
-    String selectedImages;
+    String selectedImagePath;
     Bitmap sourceBitmap;
     Point screenSize;
     /**
@@ -56,12 +57,12 @@ public class EditFragCrop extends Fragment {
         @Override
         public void onSuccess(Bitmap cropped) {
             dismissProgress();
-            // The crop goes back as a file path in the "path" extra with -1 (RESULT_OK), and then
-            // the activity finishes.
+            // The crop goes back as a file path in the "path" extra with RESULT_OK, and then the
+            // activity finishes.
             String path = ImageUtility.getInstance().saveBitmapToTempPath(getActivity(), cropped);
-            Intent i = new Intent();
-            i.putExtra("path", path);
-            getActivity().setResult(-1, i);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("path", path);
+            getActivity().setResult(Activity.RESULT_OK, resultIntent);
             getActivity().supportFinishAfterTransition();
         }
 
@@ -112,12 +113,12 @@ public class EditFragCrop extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The instance is retained across configuration changes, so selectedImages, sourceBitmap
-        // and flipState outlive activity recreation.
+        // The instance is retained across configuration changes, so selectedImagePath,
+        // sourceBitmap and flipState outlive activity recreation.
         setRetainInstance(true);
         // Precondition: arguments must be set and hold the image path, or getArguments() returns
         // null and this line throws.
-        this.selectedImages = getArguments().getString("SELECTED_IMAGES");
+        this.selectedImagePath = getArguments().getString("SELECTED_IMAGES");
         this.screenSize = AppUtilityMethods.getInstance().getScreenHeightWidth(getActivity());
     }
 
@@ -212,11 +213,11 @@ public class EditFragCrop extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK, so cancelled picks are ignored.
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == -1) {
+        // Cancelled picks are ignored.
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             showProgress();
             this.mCropView.startLoad(intent.getData(), this.mLoadCallback);
-        } else if (requestCode == REQUEST_SAF_PICK_IMAGE && resultCode == -1) {
+        } else if (requestCode == REQUEST_SAF_PICK_IMAGE && resultCode == Activity.RESULT_OK) {
             showProgress();
             this.mCropView.startLoad(Utils.ensureUriPermission(getActivity(), intent), this.mLoadCallback);
         }
@@ -227,7 +228,7 @@ public class EditFragCrop extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Loading is skipped when the crop view already holds an image.
         if (this.mCropView.getImageBitmap() == null) {
-            this.sourceBitmap = resize(ImageUtility.getInstance().checkExifAndManageRotation(this.selectedImages));
+            this.sourceBitmap = resize(ImageUtility.getInstance().checkExifAndManageRotation(this.selectedImagePath));
             this.mCropView.setImageBitmap(this.sourceBitmap);
         }
     }
@@ -238,10 +239,10 @@ public class EditFragCrop extends Fragment {
      * 600x800 is scaled up to 1080x1440.
      */
     public Bitmap resize(Bitmap image) {
-        float bitmapRatio = ((float) image.getWidth()) / ((float) image.getHeight());
-        float width = (float) this.screenSize.x;
-        float height = (float) (this.screenSize.y - 200);
-        float bitmapRatioHeight = ((float) image.getHeight()) / ((float) image.getWidth());
+        float bitmapRatio = (float) image.getWidth() / image.getHeight();
+        float width = this.screenSize.x;
+        float height = this.screenSize.y - 200;
+        float bitmapRatioHeight = (float) image.getHeight() / image.getWidth();
         if (width * bitmapRatioHeight <= height) {
             height = width * bitmapRatioHeight;
         } else {
