@@ -117,10 +117,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
 
         public FilterHolder(View itemView) {
             super(itemView);
-            this.thumbImage = (ImageView) itemView.findViewById(R.id.filter_thumb_image);
-            this.thumbDone = (ImageView) itemView.findViewById(R.id.done);
-            this.filterName = (TextView) itemView.findViewById(R.id.filter_thumb_name);
-            this.filterRoot = (FrameLayout) itemView.findViewById(R.id.filter_root);
+            this.thumbImage = itemView.findViewById(R.id.filter_thumb_image);
+            this.thumbDone = itemView.findViewById(R.id.done);
+            this.filterName = itemView.findViewById(R.id.filter_thumb_name);
+            this.filterRoot = itemView.findViewById(R.id.filter_root);
             this.thumbSelected = itemView.findViewById(R.id.filter_thumb_selected);
 
             if(blackText){

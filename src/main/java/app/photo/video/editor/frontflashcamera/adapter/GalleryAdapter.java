@@ -37,7 +37,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         this.context = context;
         this.galleryList = galleryList;
         this.itemClick = itemClick;
-        DisplayMetrics displayMetrics = AppUtilityMethods.getInstance().getDisplayMatrics(context);
+        DisplayMetrics displayMetrics = AppUtilityMethods.getInstance().getDisplayMetrics(context);
         // Cells are square and a third of the screen wide, e.g. 1080 px wide gives 360 px cells.
         size = displayMetrics.widthPixels / 3;
     }

@@ -74,9 +74,9 @@ public class Frame implements Serializable {
     /**
      * A plain frame with no blur, mask or path.
      */
-    public Frame(float x, float y, float width, float height, int prev) {
+    public Frame(float x, float y, float width, float height, int preImageForCapture) {
         this(x, y, width, height, false, null, null);
-        this.preImageForCapture = prev;
+        this.preImageForCapture = preImageForCapture;
     }
 
     public void setDetails(String imagePath, ImageView imageView) {

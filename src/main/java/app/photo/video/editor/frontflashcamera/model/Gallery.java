@@ -10,10 +10,10 @@ public class Gallery implements Parcelable {
 
     public boolean isSelected;
 
-    public Gallery(int i, long lastModify, String imgPath) {
-        this.imgId = i;
+    public Gallery(int imgId, long lastModified, String imgPath) {
+        this.imgId = imgId;
         this.imgPath = imgPath;
-        this.lastModified = lastModify;
+        this.lastModified = lastModified;
     }
 
     /**

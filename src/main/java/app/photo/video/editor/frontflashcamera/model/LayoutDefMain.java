@@ -10,7 +10,7 @@ public class LayoutDefMain implements Serializable {
     /**
      * Stores the given list as is, including null.
      */
-    public LayoutDefMain(ArrayList<LayoutDefinitionCategory> cat) {
-        this.categories = cat;
+    public LayoutDefMain(ArrayList<LayoutDefinitionCategory> categories) {
+        this.categories = categories;
     }
 }

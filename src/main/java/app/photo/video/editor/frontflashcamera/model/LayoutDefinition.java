@@ -176,7 +176,7 @@ public class LayoutDefinition implements Serializable {
         // Only a numeric previewPath is loaded, as a resource id. Other paths leave the ImageView
         // unchanged.
         if (TextUtils.isDigitsOnly(previewPath)) {
-            Glide.with(context).load(Integer.valueOf(Integer.parseInt(previewPath))).into(imageView);
+            Glide.with(context).load(Integer.parseInt(previewPath)).into(imageView);
         }
     }
 

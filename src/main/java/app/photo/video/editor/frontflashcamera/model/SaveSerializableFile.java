@@ -40,12 +40,11 @@ public class SaveSerializableFile {
         return  saveSerializableFile;
     }
 
-    private LayoutDefMain setupFramList(Context context) {
+    private LayoutDefMain setupFrameList(Context context) {
         ArrayList<LayoutDefinitionCategory> categories = new ArrayList<>();
         final ArrayList<LayoutDefinition> gridAndFreeCollageLayouts = new ArrayList<>();
         gridAndFreeCollageSimpleFrame(gridAndFreeCollageLayouts, categories);
-        LayoutDefMain layoutDefMain = new LayoutDefMain(categories);
-        return layoutDefMain;
+        return new LayoutDefMain(categories);
     }
 
     /**
@@ -58,32 +57,32 @@ public class SaveSerializableFile {
         ArrayList<Frame> frames = new ArrayList<>();
         frames.add(new Frame(0.0f, 0.0f, 0.0f, 0.0f, 0));
         // A 0×0 layout with a single empty frame; its shape comes out PORTRAIT.
-        layouts.add(new LayoutDefinition(0, frames, null, "2130903184", 0.0f, 0.0f, 1));
+        layouts.add(new LayoutDefinition(0, frames, null, String.valueOf(R.drawable.layout3), 0.0f, 0.0f, 1));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0.0f, 0.0f, 450.0f, 600.0f, 0));
-        layouts.add(new LayoutDefinition(1, frames, null, "2130903183", 450.0f, 600.0f, 1));
+        layouts.add(new LayoutDefinition(1, frames, null, String.valueOf(R.drawable.layout2), 450.0f, 600.0f, 1));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0.0f, 0.0f, 450.0f, 450.0f, 0));
-        layouts.add(new LayoutDefinition(2, frames, null, "2130903179", 450.0f, 450.0f, 1));
+        layouts.add(new LayoutDefinition(2, frames, null, String.valueOf(R.drawable.layout1), 450.0f, 450.0f, 1));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0.0f, 0.0f, 225.0f, 225.0f, R.drawable.pre_layout4_1));
         frames.add(new Frame(225.0f, 0.0f, 225.0f, 225.0f, R.drawable.pre_layout4_2));
         frames.add(new Frame(0.0f, 225.0f, 225.0f, 225.0f, R.drawable.pre_layout4_3));
         frames.add(new Frame(225.0f, 225.0f, 225.0f, 225.0f, R.drawable.pre_layout4_4));
-        layouts.add(new LayoutDefinition(3, frames, null, "2130903185", 450.0f, 450.0f, 4));
+        layouts.add(new LayoutDefinition(3, frames, null, String.valueOf(R.drawable.layout4), 450.0f, 450.0f, 4));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0.0f, 0.0f, 450.0f, 300.0f, R.drawable.pre_layout5_1));
         frames.add(new Frame(0.0f, 300.0f, 450.0f, 300.0f, R.drawable.pre_layout5_2));
-        layouts.add(new LayoutDefinition(4, frames, null, "2130903186", 450.0f, 600.0f, 2));
+        layouts.add(new LayoutDefinition(4, frames, null, String.valueOf(R.drawable.layout5), 450.0f, 600.0f, 2));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0.0f, 0.0f, 300.0f, 450.0f, R.drawable.pre_layout6_1));
         frames.add(new Frame(300.0f, 0.0f, 300.0f, 450.0f, R.drawable.pre_layout6_2));
-        layouts.add(new LayoutDefinition(5, frames, null, "2130903187", 600.0f, 450.0f, 2));
+        layouts.add(new LayoutDefinition(5, frames, null, String.valueOf(R.drawable.layout6), 600.0f, 450.0f, 2));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0.0f, 0.0f, 150.0f, 150.0f, R.drawable.pre_layout7_1));
@@ -95,13 +94,13 @@ public class SaveSerializableFile {
         frames.add(new Frame(0.0f, 300.0f, 150.0f, 150.0f, R.drawable.pre_layout7_7));
         frames.add(new Frame(150.0f, 300.0f, 150.0f, 150.0f, R.drawable.pre_layout7_8));
         frames.add(new Frame(300.0f, 300.0f, 150.0f, 150.0f, R.drawable.pre_layout7_9));
-        layouts.add(new LayoutDefinition(6, frames, null, "2130903188", 450.0f, 450.0f, 9));
+        layouts.add(new LayoutDefinition(6, frames, null, String.valueOf(R.drawable.layout7), 450.0f, 450.0f, 9));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0.0f, 0.0f, 150.0f, 450.0f, R.drawable.pre_layout8_1));
         frames.add(new Frame(150.0f, 0.0f, 150.0f, 450.0f, R.drawable.pre_layout8_2));
         frames.add(new Frame(300.0f, 0.0f, 150.0f, 450.0f, R.drawable.pre_layout8_3));
-        layouts.add(new LayoutDefinition(6, frames, null, "2130903189", 450.0f, 450.0f, 3));
+        layouts.add(new LayoutDefinition(6, frames, null, String.valueOf(R.drawable.layout8), 450.0f, 450.0f, 3));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0.0f, 0.0f, 300.0f, 300.0f, R.drawable.pre_layout9_1));
@@ -110,7 +109,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(300.0f, 300.0f, 150.0f, 150.0f, R.drawable.pre_layout9_4));
         frames.add(new Frame(150.0f, 300.0f, 150.0f, 150.0f, R.drawable.pre_layout9_5));
         frames.add(new Frame(0.0f, 300.0f, 150.0f, 150.0f, R.drawable.pre_layout9_6));
-        layouts.add(new LayoutDefinition(7, frames, null, "2130903190", 450.0f, 450.0f, 6));
+        layouts.add(new LayoutDefinition(7, frames, null, String.valueOf(R.drawable.layout9), 450.0f, 450.0f, 6));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0.0f, 0.0f, 225.0f, 150.0f, R.drawable.pre_layout10_1));
@@ -119,7 +118,7 @@ public class SaveSerializableFile {
         frames.add(new Frame(0.0f, 450.0f, 225.0f, 150.0f, R.drawable.pre_layout10_4));
         frames.add(new Frame(225.0f, 0.0f, 225.0f, 300.0f, R.drawable.pre_layout10_5));
         frames.add(new Frame(225.0f, 300.0f, 225.0f, 300.0f, R.drawable.pre_layout10_6));
-        layouts.add(new LayoutDefinition(8, frames, null, "2130903180", 450.0f, 600.0f, 6));
+        layouts.add(new LayoutDefinition(8, frames, null, String.valueOf(R.drawable.layout10), 450.0f, 600.0f, 6));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0.0f, 0.0f, 300.0f, 150.0f, R.drawable.pre_layout11_1));
@@ -127,14 +126,14 @@ public class SaveSerializableFile {
         frames.add(new Frame(150.0f, 300.0f, 300.0f, 150.0f, R.drawable.pre_layout11_3));
         frames.add(new Frame(0.0f, 150.0f, 150.0f, 300.0f, R.drawable.pre_layout11_4));
         frames.add(new Frame(150.0f, 150.0f, 150.0f, 150.0f, R.drawable.pre_layout11_5));
-        layouts.add(new LayoutDefinition(9, frames, null, "2130903181", 450.0f, 450.0f, 5));
+        layouts.add(new LayoutDefinition(9, frames, null, String.valueOf(R.drawable.layout11), 450.0f, 450.0f, 5));
 
         frames = new ArrayList<>();
         frames.add(new Frame(0.0f, 0.0f, 150.0f, 150.0f, R.drawable.pre_layout12_1));
         frames.add(new Frame(150.0f, 0.0f, 150.0f, 150.0f, R.drawable.pre_layout12_2));
         frames.add(new Frame(300.0f, 0.0f, 150.0f, 450.0f, R.drawable.pre_layout12_3));
         frames.add(new Frame(0.0f, 150.0f, 300.0f, 300.0f, R.drawable.pre_layout12_4));
-        layouts.add(new LayoutDefinition(10, frames, null, "2130903182", 450.0f, 450.0f, 4));
+        layouts.add(new LayoutDefinition(10, frames, null, String.valueOf(R.drawable.layout12), 450.0f, 450.0f, 4));
 
         // Every layout goes into one "Grid" category. updateFrame matches stored categories by
         // this name.
@@ -146,21 +145,21 @@ public class SaveSerializableFile {
      * layouts, and categories left empty are dropped.
      */
     private void filterWithImageCount(LayoutDefMain layoutDefMain, int count) {
-        ArrayList<LayoutDefinitionCategory> newCatWithImageCountCount = new ArrayList<>();
+        ArrayList<LayoutDefinitionCategory> filteredCategories = new ArrayList<>();
         for (int i = 0; i < layoutDefMain.categories.size(); i++) {
 
             LayoutDefinitionCategory layoutCat = layoutDefMain.categories.get(i);
             ArrayList<LayoutDefinition> layoutDefinitions = layoutCat.layoutDefinitions;
-            ArrayList<LayoutDefinition> newLay = new ArrayList<>();
+            ArrayList<LayoutDefinition> matchingLayouts = new ArrayList<>();
 
             for (int j = 0; j < layoutDefinitions.size(); j++) {
                 LayoutDefinition layoutDef = layoutDefinitions.get(j);
-                if (layoutDef.framesCount == count) newLay.add(layoutDef);
+                if (layoutDef.framesCount == count) matchingLayouts.add(layoutDef);
             }
-            layoutCat.layoutDefinitions = newLay;
-            if (newLay.size() > 0) newCatWithImageCountCount.add(layoutCat);
+            layoutCat.layoutDefinitions = matchingLayouts;
+            if (matchingLayouts.size() > 0) filteredCategories.add(layoutCat);
         }
-        layoutDefMain.categories = newCatWithImageCountCount;
+        layoutDefMain.categories = filteredCategories;
     }
 
     /**
@@ -170,7 +169,7 @@ public class SaveSerializableFile {
      * merged, is returned.
      */
     private LayoutDefMain updateFrame(Context context, LayoutDefMain layoutDefMain) {
-        LayoutDefMain newLayoutDefMain = setupFramList(context);
+        LayoutDefMain newLayoutDefMain = setupFrameList(context);
         ArrayList<LayoutDefinition> newLayoutDefinitions = new ArrayList<>();
         try {
             categories = layoutDefMain.categories;
@@ -210,11 +209,11 @@ public class SaveSerializableFile {
             // When the read fails before lay is set (missing or unreadable file), updateFrame gets
             // null. Its own catch then returns the freshly built catalogue.
             if (lay == null) lay = updateFrame(context, lay);
-            else lay = setupFramList(context);
+            else lay = setupFrameList(context);
             saveFrameList(context, lay);
             return lay;
         }
-        if (lay == null) lay = setupFramList(context);
+        if (lay == null) lay = setupFrameList(context);
         else lay = updateFrame(context, lay);
         // The merged result is written back on every call, so the file always holds the latest
         // catalogue.
@@ -225,21 +224,21 @@ public class SaveSerializableFile {
 
 
     public LayoutDefMain getFrameList(Context context, int slotSize) {
-        LayoutDefMain getLayout = getFrameList(context);
+        LayoutDefMain layoutDefMain = getFrameList(context);
         // Only 1 to maxSelectionPhotos filters; 0, negative or larger values return every layout.
         // The file was already saved unfiltered by the call above.
         if (slotSize > 0 &&  slotSize < SaveSerializableFile.maxSelectionPhotos +1) {
-            filterWithImageCount(getLayout, slotSize);
+            filterWithImageCount(layoutDefMain, slotSize);
         }
-        return getLayout;
+        return layoutDefMain;
     }
 
-    public synchronized void saveFrameList(Context context, LayoutDefMain layoutDefinitions) {
+    public synchronized void saveFrameList(Context context, LayoutDefMain layoutDefMain) {
         try {
             // MODE_PRIVATE replaces the whole file. Transient foreground bitmaps are not written.
             FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
             ObjectOutputStream os = new ObjectOutputStream(fos);
-            os.writeObject(layoutDefinitions);
+            os.writeObject(layoutDefMain);
             os.close();
             fos.close();
         } catch (IOException e) {

@@ -170,7 +170,7 @@ public class BaseCollageFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // displayMetrics is null until the view has been created, so code running earlier must not
         // read it.
-        displayMetrics = appUtilityMethods.getDisplayMatrics(getActivity());
+        displayMetrics = appUtilityMethods.getDisplayMetrics(getActivity());
     }
 
     /**

@@ -215,12 +215,12 @@ public class CameraFrag extends Fragment {
     private void capture() {
         // Front flash shows a full-screen layout at maximum window brightness. It applies only to
         // the front camera, and it is undone in the picture callback by setting brightness back to
-        // -1, which means the system default.
+        // BRIGHTNESS_OVERRIDE_NONE, which means the system default.
         if (!mCameraView.isCameraBackForward() && frontFlashEnabled) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            WindowManager.LayoutParams layout = getActivity().getWindow().getAttributes();
-            layout.screenBrightness = 1F;
-            getActivity().getWindow().setAttributes(layout);
+            WindowManager.LayoutParams windowParams = getActivity().getWindow().getAttributes();
+            windowParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
+            getActivity().getWindow().setAttributes(windowParams);
             frontflashlayout.setVisibility(View.VISIBLE);
         }
         animUtils.pulseAnimation(ivCapture, null);
@@ -231,9 +231,9 @@ public class CameraFrag extends Fragment {
                     if (!mCameraView.isCameraBackForward() && frontFlashEnabled) {
                         frontflashlayout.setVisibility(View.GONE);
                         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                        WindowManager.LayoutParams layout = getActivity().getWindow().getAttributes();
-                        layout.screenBrightness = -1F;
-                        getActivity().getWindow().setAttributes(layout);
+                        WindowManager.LayoutParams windowParams = getActivity().getWindow().getAttributes();
+                        windowParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+                        getActivity().getWindow().setAttributes(windowParams);
                     }
                     // The animation recycles bmp when it completes, so the scaling and merging
                     // below must finish inside this callback before that happens.
@@ -241,36 +241,36 @@ public class CameraFrag extends Fragment {
                     progressBar.setVisibility(View.VISIBLE);
                     String pathName = "";
                     // the gradient overlay is rendered from its view and merged over the scaled photo
-                    Bitmap bitmap1 = ImageUtility.getInstance().loadBitmapFromView1(gradientlayout);
+                    Bitmap overlayBitmap = ImageUtility.getInstance().loadOverlayBitmap(gradientlayout);
                     // The photo is scaled to the overlay's height at its own aspect ratio, and the
                     // overlay is then centered on it. For example, a 3000x4000 photo (ratio 0.75)
-                    // under a 1080x1920 overlay gives newWidth1 = 1920 * 0.75 = 1440 and margin =
+                    // under a 1080x1920 overlay gives scaledWidth = 1920 * 0.75 = 1440 and margin =
                     // (1440 - 1080) / 2 = 180. A photo narrower than the overlay gives a negative
-                    // margin. ratio2 is only logged.
-                    float ratio1=((float) bmp.getWidth()) / ((float) bmp.getHeight());
-                    float ratio2=((float) bitmap1.getWidth()) / ((float) bitmap1.getHeight());
-                    int newWidth1=(int) ((float) bitmap1.getHeight() * ratio1);
-                    int margin=(newWidth1-bitmap1.getWidth())/2;
-                    Log.d("ratio1",""+ratio1);
-                    Log.d("ratio2",""+ratio2);
-                    Bitmap bitmap2 = Bitmap.createScaledBitmap(bmp, newWidth1,
-                            bitmap1.getHeight(), true);
-                    Bitmap bitmap=ImageUtility.getInstance().mergeBitmap(bitmap2,bitmap1,margin);
-                    pathName = ImageUtility.getInstance().saveBitmapToPath(bitmap,
+                    // margin. overlayRatio is only logged.
+                    float photoRatio=(float) bmp.getWidth() / bmp.getHeight();
+                    float overlayRatio=(float) overlayBitmap.getWidth() / overlayBitmap.getHeight();
+                    int scaledWidth=(int) (overlayBitmap.getHeight() * photoRatio);
+                    int margin=(scaledWidth-overlayBitmap.getWidth())/2;
+                    Log.d("ratio1",""+photoRatio);
+                    Log.d("ratio2",""+overlayRatio);
+                    Bitmap scaledPhoto = Bitmap.createScaledBitmap(bmp, scaledWidth,
+                            overlayBitmap.getHeight(), true);
+                    Bitmap mergedBitmap=ImageUtility.getInstance().mergeBitmap(scaledPhoto,overlayBitmap,margin);
+                    pathName = ImageUtility.getInstance().saveBitmapToPath(mergedBitmap,
                             imageUtility.getOutputMediaFile(null, ".Temp", ".jpg").getPath());
                     // Only the derived bitmaps are recycled here. bmp itself belongs to the click
                     // animation.
-                    if (bitmap2 != null && !bitmap2.isRecycled()) {
-                        bitmap2.recycle();
-                        bitmap2 = null;
+                    if (scaledPhoto != null && !scaledPhoto.isRecycled()) {
+                        scaledPhoto.recycle();
+                        scaledPhoto = null;
                     }
-                    if (bitmap1 != null && !bitmap1.isRecycled()) {
-                        bitmap1.recycle();
-                        bitmap1 = null;
+                    if (overlayBitmap != null && !overlayBitmap.isRecycled()) {
+                        overlayBitmap.recycle();
+                        overlayBitmap = null;
                     }
-                    if (bitmap != null && !bitmap.isRecycled()) {
-                        bitmap.recycle();
-                        bitmap = null;
+                    if (mergedBitmap != null && !mergedBitmap.isRecycled()) {
+                        mergedBitmap.recycle();
+                        mergedBitmap = null;
                     }
                     // Each shot adds one saved path. Once the count reaches the layout's
                     // framesCount, the collage is complete and is handed off.
@@ -448,7 +448,7 @@ public class CameraFrag extends Fragment {
      * This reapplies the stored gradient choice, for example after resume. Radial takes precedence
      * over linear, and linear over none. If all three flags are false, nothing changes.
      */
-    private void setValue() {
+    private void applyGradientSelection() {
         if (radialGradient) {
             linearGradient = false;
             noneGradient=false;
@@ -713,7 +713,7 @@ public class CameraFrag extends Fragment {
         super.onResume();
         mCameraView.onResume();
         updateTouchModeIcon();
-        setValue();
+        applyGradientSelection();
         setGalleryIcon();
     }
 
@@ -761,8 +761,7 @@ public class CameraFrag extends Fragment {
         }
         rvFrames.setAdapter(defAdapter);
         OverScrollDecoratorHelper.setUpOverScroll(rvFrames, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
-        String mCurrentThemeKey = getActivity().getPackageName();
-        preferences = getActivity().getSharedPreferences(mCurrentThemeKey.toString(), Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         updateTouchModeIcon();
         setIVTimer();
         setIvSticker();
@@ -772,7 +771,7 @@ public class CameraFrag extends Fragment {
         circular.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (radialGradient == true) {
+                if (radialGradient) {
                     radialGradient = false;
                     linearGradient = false;
                     noneGradient = true;
@@ -795,7 +794,7 @@ public class CameraFrag extends Fragment {
         linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (linearGradient == true) {
+                if (linearGradient) {
                     radialGradient = false;
                     linearGradient = false;
                     noneGradient = true;
@@ -889,22 +888,22 @@ public class CameraFrag extends Fragment {
             // Swiping left selects the next, wrapping from the last to the first.
             @Override
             public void onSwipeRight() {
-                int nextPos = effects.length - 1;
+                int prevPos = effects.length - 1;
                 if (selectedEffect == null) {
                     selectedEffect = effects[0];
                 }
                 for (int i = 0; i < effects.length; i++) {
                     if (selectedEffect == effects[i]) {
                         if (i != 0) {
-                            nextPos = i - 1;
+                            prevPos = i - 1;
                         }
-                        filterAdapter.setSelectedPos(nextPos);
-                        rvFilters.scrollToPosition(nextPos);
+                        filterAdapter.setSelectedPos(prevPos);
+                        rvFilters.scrollToPosition(prevPos);
                         break;
                     }
                 }
-                filterAdapter.setSelectedPos(nextPos);
-                rvFilters.scrollToPosition(nextPos);
+                filterAdapter.setSelectedPos(prevPos);
+                rvFilters.scrollToPosition(prevPos);
             }
 
             @Override
@@ -971,10 +970,10 @@ public class CameraFrag extends Fragment {
             final Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null,
                     null, MediaStore.Images.ImageColumns.DATE_TAKEN + " DESC");
             if (cur.moveToFirst()) {
-                String url = cur.getString(1);
-                File file = new File(url);
+                String path = cur.getString(1);
+                File file = new File(path);
                 if (file.exists()) {
-                    Glide.with(getActivity()).load(url).apply(new RequestOptions().circleCrop().override(200, 200)).into(ivGallery);
+                    Glide.with(getActivity()).load(path).apply(new RequestOptions().circleCrop().override(200, 200)).into(ivGallery);
                 }
             }
             cur.close();

@@ -32,10 +32,10 @@ public class AppUtilityMethods {
     }
 
     public int dipToPixels(Context context, float dip) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, getDisplayMatrics(context));
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, getDisplayMetrics(context));
     }
 
-    public DisplayMetrics getDisplayMatrics(Context context) {
+    public DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
@@ -46,7 +46,7 @@ public class AppUtilityMethods {
         TypedValue typedValue = new TypedValue();
         if (context.getTheme().resolveAttribute(R.attr.actionBarSize, typedValue, true)
                 || context.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
-            return TypedValue.complexToDimensionPixelSize(typedValue.data, getDisplayMatrics(context));
+            return TypedValue.complexToDimensionPixelSize(typedValue.data, getDisplayMetrics(context));
         }
         return 0;
     }
@@ -55,7 +55,7 @@ public class AppUtilityMethods {
      * The screen size as (width, height).
      */
     public Point getScreenHeightWidth(Context context) {
-        DisplayMetrics metrics = getDisplayMatrics(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 

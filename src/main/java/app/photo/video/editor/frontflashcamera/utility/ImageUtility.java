@@ -129,7 +129,7 @@ public class ImageUtility {
      * The camera's overlay as a bitmap. Never null: before the view has a size, its background is
      * drawn at the screen's size, since the caller divides by and scales to this bitmap's size.
      */
-    public Bitmap loadBitmapFromView1(View view) {
+    public Bitmap loadOverlayBitmap(View view) {
         if (view.getWidth() > 0 && view.getHeight() > 0) {
             return loadBitmapFromView(view);
         }
