@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -70,7 +71,7 @@ public class CropImageView extends ImageView {
         super(context, attrs);
         dimPaint.setColor(0xAA000000);
         framePaint.setStyle(Paint.Style.STROKE);
-        framePaint.setColor(0xFFFFFFFF);
+        framePaint.setColor(Color.WHITE);
         framePaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 

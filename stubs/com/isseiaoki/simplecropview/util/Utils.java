@@ -13,7 +13,7 @@ public class Utils {
     public static Uri ensureUriPermission(Context context, Intent intent) {
         Uri uri = intent.getData();
         int flags = intent.getFlags();
-        if (uri != null && Build.VERSION.SDK_INT >= 19
+        if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (flags & Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION) != 0
                 && (flags & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0) {
             try {

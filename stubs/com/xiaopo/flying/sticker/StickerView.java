@@ -6,6 +6,7 @@ package com.xiaopo.flying.sticker;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
@@ -57,7 +58,7 @@ public class StickerView extends FrameLayout {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setColor(0xFFFFFFFF);
+        borderPaint.setColor(Color.WHITE);
         borderPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
     }
 

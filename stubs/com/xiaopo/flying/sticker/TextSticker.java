@@ -5,6 +5,7 @@ package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -22,7 +23,7 @@ public class TextSticker extends Sticker {
     public TextSticker(Context context) {
         float density = context.getResources().getDisplayMetrics().scaledDensity;
         paint.setTextSize(32 * density);
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
         padding = Math.round(8 * density);
         resizeText();
     }

@@ -94,7 +94,7 @@ public class CollageTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         ShadowActivity.IntentForResult retake = shadowOf(main).peekNextStartedActivityForResult();
-        assertEquals(1011, retake.requestCode);
+        assertEquals(MainActivity.REQUEST_RETAKE, retake.requestCode);
         SubActivity sub = Screens.startNext(main);
         CameraFrag camera = (CameraFrag) Screens.shown(sub);
         CameraTest.tap(camera.ivCapture);

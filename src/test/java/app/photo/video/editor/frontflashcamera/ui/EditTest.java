@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 and 4: a picked photo goes through the crop screen into the editor, and the editor's
+ * A picked photo goes through the crop screen into the editor, and the editor's
  * stickers, text, filters and adjustments end in a saved JPEG. Screen: 720 x 1280 px.
  */
 @RunWith(RobolectricTestRunner.class)

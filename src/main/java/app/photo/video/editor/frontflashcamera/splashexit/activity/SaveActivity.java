@@ -1,7 +1,6 @@
 package app.photo.video.editor.frontflashcamera.splashexit.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import app.photo.video.editor.frontflashcamera.R;
 import app.photo.video.editor.frontflashcamera.baseclass.BaseActivity;
@@ -16,7 +15,7 @@ public class SaveActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (savedInstanceState == null) {
             replaceFragment(DoneFragment.class.getName(), null, DoneFragment.getBundle(Globals.url));
         }
